@@ -8,18 +8,13 @@ import java.io.InputStream;
 
 import javax.microedition.media.control.VolumeControl;
 
-import org.microemu.MIDletBridge;
-
 public final class Manager {
 
     public static Player createPlayer(InputStream stream, String type) {
         if (stream == null) {
             throw new IllegalArgumentException("no stream");
         }
-        Player player = new SilentPlayer(type);
-        // As MicroEmulator's own players are, so that it closes them when the MIDlet ends.
-        MIDletBridge.addMediaPlayer(player);
-        return player;
+        return new SilentPlayer(type);
     }
 
     private static final class SilentPlayer implements Player, VolumeControl {
