@@ -12,25 +12,9 @@ import static unnamed.Phone.waitFor;
 
 import javax.microedition.media.Player;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class HitTest {
-
-    private static CrazyBirdRace game;
-    private static MenuCanvas menu;
-
-    @BeforeClass
-    public static void start() {
-        game = Phone.start("--resizableDevice", "240", "320");
-        menu = (MenuCanvas) shown();
-    }
-
-    @After
-    public void backToTop() {
-        Phone.toMenuTop(menu);
-    }
+public class HitTest extends PhoneFixture {
 
     @Test
     public void aHitStopsTheMusicAndShowsGameOverWithTheScoreKept() {

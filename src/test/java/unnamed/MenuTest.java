@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.get;
 import static unnamed.Phone.integer;
 import static unnamed.Phone.key;
@@ -13,25 +12,9 @@ import static unnamed.Phone.waitFor;
 import javax.microedition.lcdui.Font;
 import javax.microedition.media.Player;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class MenuTest {
-
-    private static CrazyBirdRace game;
-    private static MenuCanvas menu;
-
-    @BeforeClass
-    public static void start() {
-        game = Phone.start("--resizableDevice", "240", "320");
-        menu = (MenuCanvas) shown();
-    }
-
-    @After
-    public void backToTop() {
-        Phone.toMenuTop(menu);
-    }
+public class MenuTest extends PhoneFixture {
 
     @Test
     public void startShowsTheFullScreenMenuWithItsMusic() {
