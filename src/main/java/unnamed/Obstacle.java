@@ -14,6 +14,7 @@ public final class Obstacle {
 
     private static final int STEP = 4;
     private static Random random = new Random();
+    private static Image looks[];
     public int posX;
     private int posY;
     public Sprite frames[];
@@ -22,9 +23,16 @@ public final class Obstacle {
         posX = x + gap;
         frames = new Sprite[4];
         try {
+            // The art is loaded and scaled once, for the first obstacle.
+            if (looks == null) {
+                looks = new Image[4];
+                for (int i = 0; i < 4; i++) {
+                    Image image = Image.createImage("/res/obstacles/" + (i + 1) + ".png");
+                    looks[i] = ImageUtils.scale(image, (screenWidth * 10) / 100, (screenHeight * 20) / 100);
+                }
+            }
             for (int i = 0; i < 4; i++) {
-                Image image = Image.createImage("/res/obstacles/" + (i + 1) + ".png");
-                frames[i] = new Sprite(ImageUtils.scale(image, (screenWidth * 10) / 100, (screenHeight * 20) / 100));
+                frames[i] = new Sprite(looks[i]);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
