@@ -165,8 +165,8 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
                     birdY += 8;
                 }
             }
-            // Shows explosion frames 0, 1, 2 and 3 on four successive paints, then resets and
-            // clears the collided flag.
+            // Shows explosion frames 0, 1, 2 and 3 on four successive paints, then resets, clears
+            // the collided flag and starts the fade.
             if (collided) {
                 explosionSprite.setFrame(explosionFrame);
                 explosionSprite.setRefPixelPosition(birdX, birdY);
@@ -185,10 +185,11 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
                     explosionFrame = 0;
                     explosionTicks = 0;
                     collided = false;
+                    state = stateFade;
                 }
             }
-            // Tested after drawing, so a hit shows on the frame where it happens before the state
-            // switches.
+            // Tested after drawing, so a hit shows on the frame where it happens before the
+            // explosion starts.
             checkCollision();
             score++;
             overlay.setFullScreen(false);
@@ -364,7 +365,7 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
                         obstacles[j] = null;
                     }
                 }
-                explosionSprite = null;
+                explosionSprite.setFrame(0);
                 collided = false;
                 score = 0L;
                 gameOverTicks = 0;
@@ -417,7 +418,7 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
 
     /**
      * Pixel-level test against each obstacle's frame at the shared obstacleFrame index. A hit
-     * hides that frame, starts the fade, sets deathDelay to 3 and stops the music.
+     * hides that frame, starts the explosion, sets deathDelay to 3 and stops the music.
      */
     private void checkCollision() {
         for (int i = 0; i < 6; i++) {
@@ -425,7 +426,6 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
                 if (actorImage != null && actorSprite.collidesWith(obstacles[i].frames[obstacleFrame], true)) {
                     collided = true;
                     obstacles[i].frames[obstacleFrame].setVisible(false);
-                    state = stateFade;
                     deathDelay = 3;
                     handleSound(1);
                 }

@@ -181,7 +181,7 @@ public final class MenuCanvas extends Canvas
             {
                 // Values outside 0..itemCount-1 hand focus to the overlay: -1 and 5 focus the top,
                 // 4 focuses the bottom. Down wraps to 0 once selected reaches itemCount + 1.
-                if(selected < -1)
+                if(selected <= -1)
                 {
                     selected = 4;
                 } else

@@ -34,7 +34,7 @@ public class MenuTest extends PhoneFixture {
             key(-2);
             assertEquals(expected, integer(menu, "selected"));
         }
-        int[] up = {-1, -2, 4, 3};
+        int[] up = {-1, 4, 3};
         for (int expected : up) {
             key(-1);
             assertEquals(expected, integer(menu, "selected"));

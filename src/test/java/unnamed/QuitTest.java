@@ -17,7 +17,6 @@ public class QuitTest {
         key(-1);
         key(-1);
         key(-1);
-        key(-1);
         // The MIDlet's events stop with it: no sync after this key.
         Phone.display().keyPressed(-5);
         waitFor(() -> MIDletBridge.getCurrentMIDlet() != game);
