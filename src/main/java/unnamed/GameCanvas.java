@@ -77,7 +77,6 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
         // The bird's x never changes: 30% of the width, so 72 on a 240-wide screen. Its start y is
         // 79% of the height, so 252 on a 320-high screen.
         birdX = getWidth() * 30 / 100;
-        getHeight();
         birdY = getHeight() * 79 / 100;
         obstacles = new Obstacle[6];
         // Only widths 240, 320 and 400 get the large font; every other width gets the small one.
@@ -238,9 +237,8 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
             System.out.println("+++++++++++++++");
             overlay.setBackgroundColor(0xffffff);
             overlay.setFullScreen(true);
-            boolean flag;
             // The transition is over once drawFullScreen returns false.
-            if (!(flag = overlay.drawFullScreen(g))) {
+            if (!overlay.drawFullScreen(g)) {
                 onTransitionEnd(smapps.Overlay.lastResult);
             }
         }
@@ -254,7 +252,7 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
         for (int i = 0; i < 6; i++) {
             if (obstacles[i] != null) {
                 if (obstacles[i].posX < -100) {
-                    (obstacles[i]).posX = width;
+                    obstacles[i].posX = width;
                     obstacles[i] = null;
                     spawnCount = random.nextInt(6);
                     if (spawnCount <= 1) {

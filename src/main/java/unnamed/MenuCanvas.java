@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -55,7 +54,6 @@ public final class MenuCanvas extends Canvas
         // Sized for 4 before itemCount may drop to 3 below; only the first itemCount slots get
         // images.
         itemImages = new Image[itemCount];
-        Font.getFont(32, 0, 8);
         overlay = smapps.Overlay.getInstance(midlet, width, height, this, this, CrazyBirdRace.isRFWP);
         overlay.setBackgroundColor(255);
         if(CrazyBirdRace.isNokiaAsha501())
@@ -156,8 +154,7 @@ public final class MenuCanvas extends Canvas
         if(state == 5)
         {
             overlay.setFullScreen(true);
-            boolean flag;
-            if(!(flag = overlay.drawFullScreen(g)))
+            if(!overlay.drawFullScreen(g))
             {
                 onTransitionEnd(smapps.Overlay.lastResult);
             }
