@@ -62,7 +62,7 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
 
     public GameCanvas(CrazyBirdRace midlet) {
         stateMenu = 1;
-        state = 1;
+        state = stateMenu;
         stateGameOver = 2;
         stateFade = 6;
         score = 0L;
@@ -81,13 +81,13 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
         obstacles = new Obstacle[6];
         // Only widths 240, 320 and 400 get the large font; every other width gets the small one.
         if (width != 320 && width != 400 && width != 240) {
-            font = Font.getFont(0, 1, 8);
+            font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         } else {
-            font = Font.getFont(0, 1, 16);
+            font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         }
         overlay = smapps.Overlay.getInstance(midlet, width, height, this, this, CrazyBirdRace.isRFWP);
         if (CrazyBirdRace.isNokiaAsha501()) {
-            backCommand = new Command("BACK", 2, 1);
+            backCommand = new Command("BACK", Command.BACK, 1);
             addCommand(backCommand);
             setCommandListener(this);
         }

@@ -58,7 +58,7 @@ public final class MenuCanvas extends Canvas
         overlay.setBackgroundColor(255);
         if(CrazyBirdRace.isNokiaAsha501())
         {
-            backCommand = new Command("BACK", 2, 1);
+            backCommand = new Command("BACK", Command.BACK, 1);
             addCommand(backCommand);
             setCommandListener(this);
         }
@@ -231,12 +231,12 @@ public final class MenuCanvas extends Canvas
                 if(selected == 1)
                 {
                     state = 5;
-                    pendingState = 1;
+                    pendingState = stateHelp;
                 } else
                 if(selected == 2)
                 {
                     state = 5;
-                    pendingState = 2;
+                    pendingState = stateAbout;
                 } else
                 if(selected == 3)
                 {
@@ -362,10 +362,10 @@ public final class MenuCanvas extends Canvas
             return;
         }
        // pendingState 1 opens help and 2 opens about; any other value leaves state at 5.
-       if(pendingState==1){
+       if(pendingState==stateHelp){
         state = stateHelp;
        }
-       else if(pendingState==2)
+       else if(pendingState==stateAbout)
        {
         state = stateAbout;
        }
