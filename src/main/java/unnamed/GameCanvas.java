@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.control.VolumeControl;
 
 /**
- * Game screen. The value stateMenu (1) is the running game; stateFade (6) plays the overlay
+ * Game screen. The value stateRunning (1) is the running game; stateFade (6) plays the overlay
  * transition after a hit, and stateGameOver (2) shows the score. While the game runs, each paint
  * advances play by one step.
  */
@@ -23,7 +23,7 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
     private CrazyBirdRace game;
     private int width;
     private int height;
-    private int stateMenu;
+    private int stateRunning;
     private int state;
     private int stateGameOver;
     private int stateFade;
@@ -61,8 +61,8 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
     private int explosionTicks;
 
     public GameCanvas(CrazyBirdRace midlet) {
-        stateMenu = 1;
-        state = stateMenu;
+        stateRunning = 1;
+        state = stateRunning;
         stateGameOver = 2;
         stateFade = 6;
         score = 0L;
@@ -140,7 +140,7 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
         g.drawImage(bgImage, 0, 0, 0);
         overlay.setCanvas(this);
         overlay.setCompact(false);
-        if (state == stateMenu) {
+        if (state == stateRunning) {
             actorSprite.setFrame(birdFrame);
             actorSprite.setRefPixelPosition(birdX, birdY);
             actorSprite.paint(g);
@@ -269,12 +269,12 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
     }
 
     /**
-     * Fills only the empty slots among the first i, so i must be at most 6. Slot j gets
+     * Fills only the empty slots among the first count, so count must be at most 6. Slot j gets
      * obstacleSpacing * (j + 1) as its second argument: 100, 200, 300 and so on. Each new obstacle
      * advances the shared obstacleFrame through 0..3.
      */
-    public final void spawnObstacles(int i) {
-        for (int j = 0; j < i; j++) {
+    public final void spawnObstacles(int count) {
+        for (int j = 0; j < count; j++) {
             if (obstacles[j] == null) {
                 obstacles[j] = new Obstacle(width, obstacleSpacing * (j + 1), width, height, game);
                 if (obstacleFrame < 3) {
@@ -291,25 +291,25 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
      * While the game runs, a touch first sends -5. It then sends -1 for the top half or -2 for the
      * lower half above the bottom 50 px. A touch exactly on height / 2 sends neither.
      */
-    protected final void pointerPressed(int i, int j) {
-        if (state == stateMenu) {
+    protected final void pointerPressed(int x, int y) {
+        if (state == stateRunning) {
             keyPressed(-5);
-            if (i > 0 && i < width) {
-                if (j > 0 && j < height / 2) {
+            if (x > 0 && x < width) {
+                if (y > 0 && y < height / 2) {
                     keyPressed(-1);
-                } else if (j > height / 2 && j < height - 50) {
+                } else if (y > height / 2 && y < height - 50) {
                     keyPressed(-2);
                 }
             }
         }
         // The hit box around the bottom-right corner matches the back button drawn with anchor 40.
-        if (!CrazyBirdRace.isNokiaAsha501() && j > height - backImage.getHeight() && j < height + backImage.getHeight() && i > width - backImage.getWidth() && i < width + backImage.getWidth()) {
+        if (!CrazyBirdRace.isNokiaAsha501() && y > height - backImage.getHeight() && y < height + backImage.getHeight() && x > width - backImage.getWidth() && x < width + backImage.getWidth()) {
             keyPressed(-7);
             overlay.setFocus(false, false);
             return;
         } else {
             repaint();
-            overlay.pointerPressed(i, j);
+            overlay.pointerPressed(x, y);
             return;
         }
     }
@@ -317,8 +317,8 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
     /**
      * Lifting the finger stops whichever direction is active.
      */
-    protected final void pointerReleased(int i, int j) {
-        if (state == stateMenu) {
+    protected final void pointerReleased(int x, int y) {
+        if (state == stateRunning) {
             if (moveDown) {
                 keyReleased(-2);
             }
@@ -332,9 +332,9 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
      * -1 and -2 move the bird and also step overlay focus. pressState 0 focuses the top overlay, 1
      * focuses neither, and 2 focuses the bottom overlay.
      */
-    protected final void keyPressed(int i) {
-        if (state == stateMenu) {
-            if (i == -1) {
+    protected final void keyPressed(int keyCode) {
+        if (state == stateRunning) {
+            if (keyCode == -1) {
                 if (pressState == 1) {
                     pressState = 0;
                     overlay.setFocus(true, false);
@@ -343,7 +343,7 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
                     pressState = 1;
                 }
                 moveUp = true;
-            } else if (i == -2) {
+            } else if (keyCode == -2) {
                 if (pressState == 0) {
                     pressState = 1;
                     overlay.setFocus(false, false);
@@ -356,7 +356,7 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
         } else if (state == stateGameOver) {
             // -7 on the game-over screen clears the round and sets state back to the running
             // value.
-            if (i == -7) {
+            if (keyCode == -7) {
                 handleSound(1);
                 for (int j = 0; j < 6; j++) {
                     if (obstacles[j] != null) {
@@ -370,8 +370,8 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
                 paintCounter = 0;
                 moveUp = false;
                 moveDown = false;
-                state = stateMenu;
-            } else if (i == -1) {
+                state = stateRunning;
+            } else if (keyCode == -1) {
                 if (pressState == 1) {
                     pressState = 0;
                     overlay.setFocus(true, false);
@@ -379,7 +379,7 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
                     overlay.setFocus(false, false);
                     pressState = 1;
                 }
-            } else if (i == -2) {
+            } else if (keyCode == -2) {
                 if (pressState == 0) {
                     pressState = 1;
                     overlay.setFocus(false, false);
@@ -389,25 +389,25 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
                 }
             }
         }
-        // This also runs right after the game-over reset above, because state is now stateMenu.
+        // This also runs right after the game-over reset above, since state is now stateRunning.
         // Back from game over therefore both resets the round and leaves for the main canvas.
-        if (state == stateMenu) {
-            if (i == -7) {
+        if (state == stateRunning) {
+            if (keyCode == -7) {
                 handleSound(1);
                 CrazyBirdRace.midlet.callMainCanvas();
             }
         }
-        overlay.keyPressed(i);
+        overlay.keyPressed(keyCode);
         repaint();
     }
 
-    protected final void keyReleased(int i) {
-        if (state == stateMenu) {
-            if (i == -1) {
+    protected final void keyReleased(int keyCode) {
+        if (state == stateRunning) {
+            if (keyCode == -1) {
                 moveUp = false;
                 return;
             }
-            if (i == -2) {
+            if (keyCode == -2) {
                 moveDown = false;
                 return;
             }
@@ -436,13 +436,13 @@ public final class GameCanvas extends Canvas implements CommandListener, smapps.
      * 1 stops the music and ignores any failure. 2 sets volume 100 and, when looping is 1,
      * restarts with a loop count of 1000.
      */
-    public final void handleSound(int i) {
-        if (i == 1) {
+    public final void handleSound(int action) {
+        if (action == 1) {
             try {
                 sound.player.stop();
-            } catch (Exception exception1) {
+            } catch (Exception exception) {
             }
-        } else if (i == 2) {
+        } else if (action == 2) {
             sound.volumeControl = (VolumeControl) sound.player.getControl("VolumeControl");
             sound.volumeControl.setLevel(100);
             if (sound.looping == 1) {

@@ -51,31 +51,31 @@ public final class JsonArray {
         } while (true);
     }
 
-    public JsonArray(String s) throws JsonException {
-        this(new JsonTokener(s));
+    public JsonArray(String source) throws JsonException {
+        this(new JsonTokener(source));
     }
 
     /**
      * An index out of range and a stored null both throw the same "not found" error.
      */
-    public final String getString(int i) throws JsonException {
+    public final String getString(int index) throws JsonException {
         Object obj = null;
-        if (i >= 0 && i < items.size()) {
-            obj = items.elementAt(i);
+        if (index >= 0 && index < items.size()) {
+            obj = items.elementAt(index);
         }
         if (obj == null) {
-            throw new JsonException((new StringBuffer()).append("JSONArray[").append(i).append("] not found.").toString());
+            throw new JsonException((new StringBuffer()).append("JSONArray[").append(index).append("] not found.").toString());
         } else {
             return obj.toString();
         }
     }
 
-    private String join(String s) throws JsonException {
-        int i = items.size();
+    private String join(String separator) throws JsonException {
+        int size = items.size();
         StringBuffer stringbuffer = new StringBuffer();
-        for (int j = 0; j < i; j++) {
+        for (int j = 0; j < size; j++) {
             if (j > 0) {
-                stringbuffer.append(s);
+                stringbuffer.append(separator);
             }
             stringbuffer.append(JsonUtils.valueToString(items.elementAt(j)));
         }

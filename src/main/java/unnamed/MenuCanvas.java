@@ -117,7 +117,7 @@ public final class MenuCanvas extends Canvas
             overlay.draw(g, 0, 0);
         }
         g.drawImage(bgImage, width / 2, height / 2, 3);
-        int i = firstItemY;
+        int y = firstItemY;
         if(state == 0)
         {
             g.drawImage(bgImage, width / 2, height / 2, 3);
@@ -125,13 +125,13 @@ public final class MenuCanvas extends Canvas
             {
                 if(selected == j)
                 {
-                    g.drawImage(selectedImage, centerX, i, 3);
+                    g.drawImage(selectedImage, centerX, y, 3);
                 } else
                 {
-                    g.drawImage(unselectedImage, centerX, i, 3);
+                    g.drawImage(unselectedImage, centerX, y, 3);
                 }
-                g.drawImage(itemImages[j], centerX, i, 3);
-                i = (i + itemGap) + itemImages[j].getHeight();
+                g.drawImage(itemImages[j], centerX, y, 3);
+                y = (y + itemGap) + itemImages[j].getHeight();
             }
 
         } else
@@ -170,11 +170,11 @@ public final class MenuCanvas extends Canvas
         }
     }
 
-    protected final void keyPressed(int i)
+    protected final void keyPressed(int keyCode)
     {
         if(state == 0)
         {
-            if(i == -1)
+            if(keyCode == -1)
             {
                 // Values outside 0..itemCount-1 hand focus to the overlay: -1 and 5 focus the top,
                 // 4 focuses the bottom. Down wraps to 0 once selected reaches itemCount + 1.
@@ -197,7 +197,7 @@ public final class MenuCanvas extends Canvas
                     overlay.setFocus(false, false);
                 }
             } else
-            if(i == -2)
+            if(keyCode == -2)
             {
                 if(selected >= itemCount + 1)
                 {
@@ -220,7 +220,7 @@ public final class MenuCanvas extends Canvas
             }
             // 0 fills four obstacle slots, switches to the game and starts the looping music. 1
             // and 2 go through the transition state to help or about. 3 stops the music and quits.
-            if(i == -5)
+            if(keyCode == -5)
             {
                 if(selected == 0)
                 {
@@ -249,7 +249,7 @@ public final class MenuCanvas extends Canvas
         {
             // On help and about, up and down only move overlay focus. They overwrite selected, so
             // the list later reopens on item 1 or 2.
-            if(i == -1)
+            if(keyCode == -1)
             {
                 selected = 1;
                 if(selected == 1)
@@ -260,7 +260,7 @@ public final class MenuCanvas extends Canvas
                     overlay.setFocus(false, false);
                 }
             } else
-            if(i == -2)
+            if(keyCode == -2)
             {
                 selected = 2;
                 if(selected == 2)
@@ -274,7 +274,7 @@ public final class MenuCanvas extends Canvas
         }
         if(state == stateAbout)
         {
-            if(i == -1)
+            if(keyCode == -1)
             {
                 selected = 1;
                 if(selected == 1)
@@ -285,7 +285,7 @@ public final class MenuCanvas extends Canvas
                     overlay.setFocus(false, false);
                 }
             } else
-            if(i == -2)
+            if(keyCode == -2)
             {
                 selected = 2;
                 if(selected == 2)
@@ -298,41 +298,41 @@ public final class MenuCanvas extends Canvas
             }
         }
         // -7 from any state returns to the list and calls the main canvas.
-        if(i == -7)
+        if(keyCode == -7)
         {
             state = 0;
             game.callMainCanvas();
         }
-        overlay.keyPressed(i);
+        overlay.keyPressed(keyCode);
         repaint();
     }
 
-    protected final void pointerPressed(int i, int j)
+    protected final void pointerPressed(int x, int y)
     {
         if(state == 0)
         {
-            int k = firstItemY;
+            int itemY = firstItemY;
             for(int l = 0; l < itemCount; l++)
             {
                 // The right edge uses item 0's width, which equals the others because every item
                 // image is scaled to 60% of the width.
-                if(i > centerX - itemImages[l].getWidth() / 2 && i < centerX + itemImages[0].getWidth() / 2 && j > k - itemImages[l].getHeight() / 2 && j < k + itemImages[l].getHeight() / 2)
+                if(x > centerX - itemImages[l].getWidth() / 2 && x < centerX + itemImages[0].getWidth() / 2 && y > itemY - itemImages[l].getHeight() / 2 && y < itemY + itemImages[l].getHeight() / 2)
                 {
                     selected = l;
                     keyPressed(-5);
                 }
-                k = (k + itemGap) + itemImages[l].getHeight();
+                itemY = (itemY + itemGap) + itemImages[l].getHeight();
             }
 
         }
         // Matches the back button drawn at the bottom-right corner with anchor 40.
-        if(!CrazyBirdRace.isNokiaAsha501() && j > height - backImage.getHeight() && j < height && i > width - backImage.getWidth() && i < width)
+        if(!CrazyBirdRace.isNokiaAsha501() && y > height - backImage.getHeight() && y < height && x > width - backImage.getWidth() && x < width)
         {
             keyPressed(-7);
             return;
         } else
         {
-            overlay.pointerPressed(i, j);
+            overlay.pointerPressed(x, y);
             repaint();
             return;
         }
